@@ -85,8 +85,6 @@ public class SettingScreenActivity extends Activity implements View.OnClickListe
                 btn_settings_bgMusic_off.setVisibility(View.VISIBLE);
 
             }
-            btn_setting_bgMusic_on.setVisibility(View.GONE);
-            btn_settings_bgMusic_off.setVisibility(View.GONE);
         }
         // Only creates the listener. onResume registers it and onPause unregisters it, and
         // onCreate runs before onResume, so the listener exists by then.
