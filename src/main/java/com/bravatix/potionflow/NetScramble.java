@@ -237,9 +237,10 @@ public class NetScramble extends Activity {
             full[source] = true;
             while (head < fullCount) {
                 int cell = queue[head++];
+                int ends = ends(cell);
                 for (int side = UP; side <= LEFT; side <<= 1) {
                     int next = neighbour(cell, side);
-                    if ((ends(cell) & side) != 0 && next >= 0 && !full[next]
+                    if ((ends & side) != 0 && next >= 0 && !full[next]
                             && (ends(next) & rotate(rotate(side))) != 0) {
                         full[next] = true;
                         queue[fullCount++] = next;
