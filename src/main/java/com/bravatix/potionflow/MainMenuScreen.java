@@ -140,8 +140,8 @@ public class MainMenuScreen extends Activity implements OnClickListener {
                 else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     // When the call ends, the flag is cleared before playback resumes.
                     if (sharedPreferences.getString("bgmusic", null).equals("musicon")) {
+                        GameSettings.isCallEnable = false;
                         if (resplayer != null) {
-                            GameSettings.isCallEnable = false;
                             resplayer.UnPausePlay();
                         }
                     }
@@ -403,8 +403,8 @@ public class MainMenuScreen extends Activity implements OnClickListener {
             }
         } else if (v.getId() == R.id.menu_btn_game_achivment) {
             sendAnalytics("Achivement Click");
-            // Here the check uses the stored Game Center flag, not isConnected.
-            if (GameSettings.getGameCenterConnection(MainMenuScreen.this)) {
+            // As with the leaderboard, achievements open only with a live sign-in from this activity.
+            if (mHelper != null && isConnected) {
                 sharedPreferences.getString(Skill_BUTTON, null);
                 getPreferences(Activity.MODE_PRIVATE);
                 startActivityForResult(Games.Achievements.getAchievementsIntent(mHelper.getApiClient()), GameSettings.REQUEST_ACHIEVEMENTS);
@@ -452,13 +452,16 @@ public class MainMenuScreen extends Activity implements OnClickListener {
     private GameHelper mHelper;
 
     /**
-     * Each call throws away the previous helper and builds a new one, but only when NetworkUtil
+     * Each call stops the previous helper and builds a new one, but only when NetworkUtil
      * reports a positive status. Otherwise it only shows a toast.
      */
     public void initGameCenter(boolean showDialog) {
         isConnected = false;
         int status = NetworkUtil.getConnectivityStatus(MainMenuScreen.this);
         if (status > 0) {
+            if (mHelper != null) {
+                mHelper.onStop();
+            }
             mHelper = new GameHelper(this, GameHelper.CLIENT_GAMES);
             mHelper.setMaxAutoSignInAttempts(100);
             GameHelper.GameHelperListener mGameHelperListener

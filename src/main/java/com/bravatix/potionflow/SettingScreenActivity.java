@@ -109,10 +109,10 @@ public class SettingScreenActivity extends Activity implements View.OnClickListe
                     }
                 } else if (state == TelephonyManager.CALL_STATE_IDLE) {
                     if (sharedPreferences.getString(BG_MUSIC_BUTTON, null).equals("musicon")) {
+                        // The flag is cleared even when onPause has closed the player, so the focus
+                        // and click handlers act normally again.
+                        GameSettings.isCallEnable = false;
                         if (resplayer != null) {
-                            // The flag is cleared before resuming, so the focus and click handlers
-                            // act normally again.
-                            GameSettings.isCallEnable = false;
                             resplayer.UnPausePlay();
 
                         }

@@ -150,8 +150,11 @@ public class MainMenuScreenTest {
     }
 
     @Test
-    public void achievementsOpenAfterSignIn() {
-        click(R.id.menu_btn_googlegamecenter);
+    public void achievementsSignInFirstThenOpen() {
+        GameSettings.isGameCenterConnection(menu, true);
+        click(R.id.menu_btn_game_achivment);
+        assertTrue(ShadowToast.showedToast("Game center  connecting..."));
+        assertNull(shadowOf(menu).getNextStartedActivity());
         click(R.id.menu_btn_game_achivment);
         assertEquals(GameSettings.REQUEST_ACHIEVEMENTS, shadowOf(menu).getNextStartedActivityForResult().requestCode);
     }
@@ -171,7 +174,7 @@ public class MainMenuScreenTest {
     }
 
     @Test
-    public void ringingPausesMusicAndIdleResumesIt() {
+    public void ringingPausesMusicAndIdleResumesIt() throws Exception {
         click(R.id.soundOnOff);
         controller.windowFocusChanged(true);
         TelephonyManager telephony = (TelephonyManager) menu.getSystemService(Context.TELEPHONY_SERVICE);
@@ -179,6 +182,12 @@ public class MainMenuScreenTest {
         assertTrue(GameSettings.isCallEnable);
         shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
         assertFalse(GameSettings.isCallEnable);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        controller.pause();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        controller.resume().windowFocusChanged(true);
+        assertFalse(GameSettings.isCallEnable);
+        assertTrue(player(menu).isAlive());
     }
 
     @Test

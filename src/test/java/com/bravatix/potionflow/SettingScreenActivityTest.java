@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -19,17 +20,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingScreenActivityTest {
+    private ActivityController<SettingScreenActivity> controller;
     private SettingScreenActivity settings;
 
     @Before
     public void openSettings() {
         GameSettings.isCallEnable = false;
         prefs().edit().putString(SettingScreenActivity.BG_MUSIC_BUTTON, "musicoff").commit();
-        settings = Robolectric.buildActivity(SettingScreenActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SettingScreenActivity.class).setup();
+        settings = controller.get();
     }
 
     private static SharedPreferences prefs() {
@@ -61,7 +65,7 @@ public class SettingScreenActivityTest {
     }
 
     @Test
-    public void musicToggleStartsPlayerAndSwapsButtons() throws Exception {
+    public void musicToggleStartsPlayerAndSwapsButtonsAlsoAfterACall() throws Exception {
         assertEquals(View.VISIBLE, button(R.id.setting_btn_bg_sound_on).getVisibility());
         assertEquals(View.GONE, button(R.id.setting_btn_bg_sound_off).getVisibility());
         button(R.id.setting_btn_bg_sound_on).performClick();
@@ -69,6 +73,12 @@ public class SettingScreenActivityTest {
         assertTrue(MainMenuScreenTest.player(settings).isAlive());
         assertEquals(View.GONE, button(R.id.setting_btn_bg_sound_on).getVisibility());
         assertEquals(View.VISIBLE, button(R.id.setting_btn_bg_sound_off).getVisibility());
+        TelephonyManager telephony = (TelephonyManager) settings.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_RINGING, "5550100");
+        controller.pause();
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE, null);
+        controller.resume().windowFocusChanged(true);
+        assertTrue(MainMenuScreenTest.player(settings).isAlive());
         button(R.id.setting_btn_bg_sound_off).performClick();
         assertEquals("musicoff", prefs().getString(SettingScreenActivity.BG_MUSIC_BUTTON, null));
         assertEquals(View.VISIBLE, button(R.id.setting_btn_bg_sound_on).getVisibility());
