@@ -1,6 +1,6 @@
 // Stand-in for Google Mobile Ads' InterstitialAd (see AdListener for why ads have a stand-in).
-// loadAd answers after a network round trip's delay, on the main looper: loaded when the device has a connected network and
-// failed otherwise; show() opens a plain placeholder dialog.
+// loadAd answers after a network round trip's delay, on the main looper: loaded when the device
+// has a connected network and failed otherwise; show() opens a plain placeholder dialog.
 package com.google.android.gms.ads;
 
 import android.app.AlertDialog;
