@@ -470,7 +470,7 @@ public class MainMenuScreen extends Activity implements OnClickListener {
                 public void onSignInSucceeded() {
                     // A successful sign-in stores both the connection flag and the first-time flag
                     // before isConnected is set.
-                    GameSettings.isGameCenterConnection(MainMenuScreen.this, true);
+                    GameSettings.setGameCenterConnection(MainMenuScreen.this, true);
                     GameSettings.saveGameCenterLoginFirstTime(true, MainMenuScreen.this);
                     Toast.makeText(getApplicationContext(), "Connected to Google Game Center!", Toast.LENGTH_SHORT).show();
                     isConnected = true;

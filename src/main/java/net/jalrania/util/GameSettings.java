@@ -98,7 +98,7 @@ public final class GameSettings {
 	/**
 	 * Stores the connection flag; getGameCenterConnection reads it back.
 	 */
-	public static void isGameCenterConnection(Context context, boolean isconnected) {
+	public static void setGameCenterConnection(Context context, boolean isconnected) {
 		SharedPreferences pref = context.getSharedPreferences(
 				SAVED_GAME_CENTER_CONNECTION, Context.MODE_PRIVATE);
 		pref.edit().putBoolean(SAVED_GAME_CENTER_CONNECTION, isconnected).commit();

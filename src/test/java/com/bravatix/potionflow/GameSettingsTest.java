@@ -23,7 +23,7 @@ public class GameSettingsTest {
         GameSettings.setMasterTime(context, 61234);
         assertEquals(61234, GameSettings.getMasterTime(context));
         assertFalse(GameSettings.getGameCenterConnection(context));
-        GameSettings.isGameCenterConnection(context, true);
+        GameSettings.setGameCenterConnection(context, true);
         assertTrue(GameSettings.getGameCenterConnection(context));
         assertFalse(GameSettings.isGameCenterLoginFirstTime(context));
         GameSettings.saveGameCenterLoginFirstTime(true, context);

@@ -151,7 +151,7 @@ public class MainMenuScreenTest {
 
     @Test
     public void achievementsSignInFirstThenOpen() {
-        GameSettings.isGameCenterConnection(menu, true);
+        GameSettings.setGameCenterConnection(menu, true);
         click(R.id.menu_btn_game_achivment);
         assertTrue(ShadowToast.showedToast("Game center  connecting..."));
         assertNull(shadowOf(menu).getNextStartedActivity());
