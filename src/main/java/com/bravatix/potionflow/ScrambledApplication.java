@@ -22,7 +22,7 @@ public class ScrambledApplication extends Application {
      * Creates each tracker on its first request and caches it by name. It is synchronized so that
      * concurrent callers never build two trackers for one name.
      */
-    synchronized public Tracker geTracker(TrackerName trackerid) {
+    synchronized public Tracker getTracker(TrackerName trackerid) {
         if (!mTrackers.containsKey(trackerid)) {
             GoogleAnalytics analytics = GoogleAnalytics.getInstance(this);
             Tracker tracker = null;
@@ -40,7 +40,7 @@ public class ScrambledApplication extends Application {
     }
 
     public void sendAnalytics(String message) {
-        Tracker t = geTracker(TrackerName.APP_TRACKER);
+        Tracker t = getTracker(TrackerName.APP_TRACKER);
         // The screen name stays set on the shared cached tracker, so later hits from it carry this
         // name until it is set again.
         t.setScreenName(message);
