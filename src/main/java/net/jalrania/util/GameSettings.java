@@ -120,14 +120,13 @@ public final class GameSettings {
 	
 	public static boolean isGameCenterLoginFirstTime(Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"isGameCenterLoginFirstTime", 0);
-		boolean eneble = settings.getBoolean("isGameCenterLoginFirstTime", false);
-		return eneble;
+				"isGameCenterLoginFirstTime", Context.MODE_PRIVATE);
+		return settings.getBoolean("isGameCenterLoginFirstTime", false);
 	}
 
 	public static void saveGameCenterLoginFirstTime(boolean Enable,Context context) {
 		SharedPreferences settings = context.getSharedPreferences(
-				"isGameCenterLoginFirstTime", 0);
+				"isGameCenterLoginFirstTime", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("isGameCenterLoginFirstTime", Enable);
 		editor.commit();
