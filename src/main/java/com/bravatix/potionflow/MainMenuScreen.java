@@ -453,12 +453,12 @@ public class MainMenuScreen extends Activity implements OnClickListener {
 
     /**
      * Each call stops the previous helper and builds a new one, but only when NetworkUtil
-     * reports a positive status. Otherwise it only shows a toast.
+     * reports a connected network. Otherwise it only shows a toast.
      */
     public void initGameCenter(boolean showDialog) {
         isConnected = false;
         int status = NetworkUtil.getConnectivityStatus(MainMenuScreen.this);
-        if (status > 0) {
+        if (status != NetworkUtil.TYPE_NOT_CONNECTED) {
             if (mHelper != null) {
                 mHelper.onStop();
             }
