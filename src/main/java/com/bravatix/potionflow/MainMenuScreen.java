@@ -731,7 +731,6 @@ public class MainMenuScreen extends Activity implements OnClickListener {
     public void sendAnalytics(String msg) {
         // The application class must be ScrambledApplication, or this cast throws
         // ClassCastException.
-        ScrambledApplication application = (ScrambledApplication) getApplication();
-        application.sendAnalytics(msg);
+        ((ScrambledApplication) getApplication()).sendAnalytics(msg);
     }
 }

@@ -336,8 +336,7 @@ public class SettingScreenActivity extends Activity implements View.OnClickListe
      * throw.
      */
     public void sendAnalytics(String message) {
-        ScrambledApplication application = ((ScrambledApplication) getApplication());
-        application.sendAnalytics(message);
+        ((ScrambledApplication) getApplication()).sendAnalytics(message);
     }
 
 }
