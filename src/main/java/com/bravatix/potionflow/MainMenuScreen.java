@@ -405,8 +405,6 @@ public class MainMenuScreen extends Activity implements OnClickListener {
             sendAnalytics("Achivement Click");
             // As with the leaderboard, achievements open only with a live sign-in from this activity.
             if (mHelper != null && isConnected) {
-                sharedPreferences.getString(Skill_BUTTON, null);
-                getPreferences(Activity.MODE_PRIVATE);
                 startActivityForResult(Games.Achievements.getAchievementsIntent(mHelper.getApiClient()), GameSettings.REQUEST_ACHIEVEMENTS);
             } else {
                 Toast.makeText(getApplicationContext(), "Game center  connecting...", Toast.LENGTH_SHORT).show();
