@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,7 +38,7 @@ public class SettingScreenActivityTest {
     }
 
     private static SharedPreferences prefs() {
-        return org.robolectric.RuntimeEnvironment.getApplication()
+        return RuntimeEnvironment.getApplication()
                 .getSharedPreferences(SettingScreenActivity.MY_PREFS_NAME, Context.MODE_PRIVATE);
     }
 
